@@ -1,0 +1,116 @@
+package com.cyrilia.photoghosteffect.Gallery.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.edmodo.cropper.CropImageView;
+import com.cyrilia.photoghosteffect.Gallery.models.SelectedImage;
+import com.cyrilia.photoghosteffect.R;
+import com.cyrilia.photoghosteffect.croperview.CropData;
+import com.cyrilia.photoghosteffect.gosteditor.GhostEdiitorActivity;
+import com.cyrilia.photoghosteffect.gosteditor.MainActivity;
+
+import java.io.File;
+
+public class CropImageActivity extends Activity {
+    static String packageName;
+    CropImageView cropView;
+    ImageView doneButton;
+    ImageView backButton;
+    Uri imageUri;
+    Bitmap bitmap;
+    int screenWidth;
+    int screenHeight;
+    int lockTheme;
+    private File tempFile;
+    private DisplayMetrics displayMetrics;
+    Boolean isFromCrop = Boolean.valueOf(false);
+
+    void initViews() {
+        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView.setFixedAspectRatio(false);
+        new Handler();
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    onBackPressed();
+                } catch (Exception e) {
+
+                }
+            }
+        });
+        doneButton = (ImageView) findViewById(R.id.btnDone);
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                try {
+                    // The cropped bitmap goes into a static field before the editor starts, so the
+                    // editor can read it from there.
+                    CropData.croppedBitmap = cropView.getCroppedImage();
+                    finish();
+                    Intent intent = new Intent(CropImageActivity.this, GhostEdiitorActivity.class);
+                    startActivity(intent);
+                    finish();
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Leaving the crop screen goes back to MainActivity, not the gallery screen that opened
+        // it.
+        Intent in = new Intent(this, MainActivity.class);
+        in.addFlags(335544320);
+        startActivity(in);
+        finish();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        // Window flags and the feature request come before setContentView, because a window
+        // feature cannot be requested once content is set.
+        getWindow().addFlags(128);
+        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(1);
+        setContentView(R.layout.lay_crop_image);
+        initViews();
+        lockTheme = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("lock_theme", 0);
+        displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        packageName = getPackageName();
+        isFromCrop = Boolean.valueOf(getIntent().getBooleanExtra("isFromCrop", false));
+        // A selected gallery image wins. Its URI was parsed from a plain file path, so toString
+        // gives that path back for decodeFile.
+        if (SelectedImage.uri != null) {
+            imageUri = SelectedImage.uri;
+            bitmap = BitmapFactory.decodeFile(imageUri.toString());
+        } else {
+            // Without external storage, temp.jpg is looked for in the app's private files
+            // directory.
+            if ("mounted".equals(Environment.getExternalStorageState()))
+                tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+            else
+                tempFile = new File(getFilesDir(), "temp.jpg");
+            // The temp file is decoded scaled to the screen, then rotated by its orientation.
+            bitmap = BitmapLoader.loadScaled(tempFile, screenHeight, screenWidth);
+            bitmap = BitmapLoader.applyOrientation(tempFile, bitmap);
+        }
+        // The crop view gets a mutable ARGB_8888 copy, not the decoded bitmap itself.
+        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        cropView.setImageBitmap(bitmap);
+        super.onCreate(savedInstanceState);
+    }
+}
