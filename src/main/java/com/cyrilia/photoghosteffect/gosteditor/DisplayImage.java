@@ -114,15 +114,15 @@ public class DisplayImage extends Activity {
 
 		viewPager.setCurrentItem(CropData.selectedPosition);
 
-		viewPager.a(new ViewPager.f() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int arg0) {
+			public void onPageSelected(int arg0) {
 			}
 
 			// Rebinds the delete and share buttons to the file of the page in view
 			@Override
-			public void a(final int position, float arg1, int arg2) {
+			public void onPageScrolled(final int position, float arg1, int arg2) {
 
 				ImageView deletefile = (ImageView) findViewById(R.id.delete_icon);
 
@@ -178,7 +178,7 @@ public class DisplayImage extends Activity {
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
 

@@ -211,6 +211,14 @@ public class GhostEdiitorActivity extends Activity {
 			}
 		});
 
+		findViewById(R.id.btnText).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivityForResult(new Intent(GhostEdiitorActivity.this,
+						GhostTextActivity.class), REQUEST_TEXT_TATTOO);
+			}
+		});
+
 	}
 
 	/**

@@ -17,10 +17,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.cyrilia.photoghosteffect.R;
 import com.cyrilia.photoghosteffect.croperview.CropData;
 
@@ -32,21 +33,21 @@ public class GhostGalleryActivity extends Activity {
 	 * Static so DisplayImage indexes the same listing. It is null until a listing succeeds.
 	 */
 	static File[] imageFiles;
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	TextView emptyText;
 	String appName;
 	ImageView backMainButton;
 	ArrayList<String> imagePaths = new ArrayList<String>();
 
 	public static void initImageLoader(Context context) {
-		e_2 config = new e_2.a(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.a(3)
-				.a()
-				.a(
-						new com.b.a.a.a.b.c())
-				.a(g.LIFO).b();
-		d_2.a().a(config);
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(
+						new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -101,11 +102,11 @@ public class GhostGalleryActivity extends Activity {
 		emptyText = (TextView) findViewById(R.id.textView2);
 		emptyText.setVisibility(View.GONE);
 
-		displayOptions = new c_2.a()
-				.a(0).b(-16711936)
-				.c(-16777216).a(true)
-				.b(true).a(Bitmap.Config.RGB_565)
-				.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(0).showImageForEmptyUri(-16711936)
+				.showImageOnFail(-16777216).cacheInMemory(true)
+				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
 		GridView gridView = (GridView) findViewById(R.id.gridView1);
 		gridView.setAdapter(new ThumbnailAdapter(GhostGalleryActivity.this,

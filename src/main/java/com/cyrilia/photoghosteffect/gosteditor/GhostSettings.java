@@ -1,7 +1,7 @@
 package com.cyrilia.photoghosteffect.gosteditor;
 
-import com.cyrilia.photoghosteffect.model.GalleryImage;
-import com.cyrilia.photoghosteffect.model.GhostTextView;
+import com.cyrilia.photoghosteffect.overlay.GalleryImage;
+import com.cyrilia.photoghosteffect.overlay.GhostTextView;
 
 import java.util.ArrayList;
 

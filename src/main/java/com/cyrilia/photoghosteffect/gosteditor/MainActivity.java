@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
 	private String imagePath;
 	public boolean isStarted = false;
 	public static boolean isEditing = false;
-	static Bitmap cachedBitmap = null;
+	static Bitmap selectedBitmap = null;
 
 	/**
 	 * Creates an empty JPEG under Pictures/<externalDirectoryName>. Returns null if the folder

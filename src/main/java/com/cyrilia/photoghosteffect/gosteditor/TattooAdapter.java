@@ -8,16 +8,18 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.cyrilia.photoghosteffect.R;
 
 import java.util.ArrayList;
 
 /**
- * Grid of file names in the "tattoo" asset folder. Images are loaded through d_2.a() after
+ * Grid of file names in the "tattoo" asset folder. Images are loaded through ImageLoader after
  * initImageLoader has configured it.
  */
 public class TattooAdapter extends BaseAdapter {
@@ -42,26 +44,26 @@ public class TattooAdapter extends BaseAdapter {
 	
 	public static void initImageLoader(Context context) {
 		// These display options are built but not handed to the configuration below
-		new c_2.a()
-				.a(true)
-				.b(true)
-				.a(android.R.drawable.stat_sys_download)
-				.b(android.R.drawable.ic_dialog_alert)
-				.c(android.R.drawable.stat_notify_error)
-				.d(true)
-				.a(Bitmap.Config.RGB_565)
-				.a(com.b.a.b.a.d.EXACTLY_STRETCHED).a();
+		new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.showImageOnLoading(android.R.drawable.stat_sys_download)
+				.showImageForEmptyUri(android.R.drawable.ic_dialog_alert)
+				.showImageOnFail(android.R.drawable.stat_notify_error)
+				.considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
-		e_2 config = new e_2.a(
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.a(3)
-				.a()
-				.a(new com.b.a.a.a.b.c())
-				.a(g.LIFO)
-				.a((c_2) null)
-				.b();
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.defaultDisplayImageOptions((DisplayImageOptions) null)
+				.build();
 		// Set up the shared image loader used by getView
-		d_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	public String getName(int position) {
@@ -98,7 +100,7 @@ public class TattooAdapter extends BaseAdapter {
 			holder = (TattooHolder) view.getTag();
 		}
 		// names hold bare file names, so the asset folder is added in front here.
-		d_2.a().a("assets://tattoo/" + names.get(position),
+		ImageLoader.getInstance().displayImage("assets://tattoo/" + names.get(position),
 				holder.image);
 		
 		return view;

@@ -17,6 +17,7 @@ import com.edmodo.cropper.CropImageView;
 import com.cyrilia.photoghosteffect.Gallery.models.SelectedImage;
 import com.cyrilia.photoghosteffect.R;
 import com.cyrilia.photoghosteffect.croperview.CropData;
+import com.cyrilia.photoghosteffect.gosteditor.BitmapUtils;
 import com.cyrilia.photoghosteffect.gosteditor.GhostEdiitorActivity;
 import com.cyrilia.photoghosteffect.gosteditor.MainActivity;
 
@@ -105,8 +106,8 @@ public class CropImageActivity extends Activity {
             else
                 tempFile = new File(getFilesDir(), "temp.jpg");
             // The temp file is decoded scaled to the screen, then rotated by its orientation.
-            bitmap = BitmapLoader.loadScaled(tempFile, screenHeight, screenWidth);
-            bitmap = BitmapLoader.applyOrientation(tempFile, bitmap);
+            bitmap = BitmapUtils.decodeSampledBitmap(tempFile, screenHeight, screenWidth);
+            bitmap = BitmapUtils.rotateByExif(tempFile, bitmap);
         }
         // The crop view gets a mutable ARGB_8888 copy, not the decoded bitmap itself.
         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.cyrilia.photoghosteffect.Gallery.models.Album;
 import com.cyrilia.photoghosteffect.R;
 
@@ -37,7 +37,7 @@ public class AlbumAdapter extends BaseGalleryAdapter<Album> {
         // it held before.
         albumViewHolder.title.setText(items.get(position).name);
         // The placeholder shows until the cover loads.
-        ImageLoader.with(context).load(items.get(position).cover).placeholder(R.drawable.image).centerCrop().into(albumViewHolder.thumbnail);
+        Glide.with(context).load(items.get(position).cover).placeholder(R.drawable.image).centerCrop().into(albumViewHolder.thumbnail);
 
         return convertView;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.cyrilia.photoghosteffect.Gallery.activities.CropImageActivity;
 import com.cyrilia.photoghosteffect.Gallery.models.Image;
 import com.cyrilia.photoghosteffect.Gallery.models.SelectedImage;
@@ -59,7 +59,7 @@ public class ImageSelectAdapter extends BaseGalleryAdapter<Image> {
             ((FrameLayout) convertView).setForeground(null);
         }
 
-        ImageLoader.with(context).load(items.get(position).path).placeholder(R.drawable.image).into(imageViewHolder.thumbnail);
+        Glide.with(context).load(items.get(position).path).placeholder(R.drawable.image).into(imageViewHolder.thumbnail);
 
         // The listener is replaced on every bind, so it always captures this cell's current
         // position.
