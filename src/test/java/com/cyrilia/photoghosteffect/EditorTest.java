@@ -141,6 +141,19 @@ public class EditorTest {
     }
 
     @Test
+    public void doneWithNothingTypedLaysThePreviewTextAndBackAddsNoGhost() throws Exception {
+        Activity editor = editor(new File(files, "p.jpg"));
+        tap(editor, R.id.btnText);
+        answer(editor, text -> tap(text, R.id.btnDone));
+        FrameLayout layers = editor.findViewById(R.id.fl_Editor);
+        assertEquals("Ghost", ((GhostTextView) layers.getChildAt(1)).getText().toString());
+
+        tap(editor, R.id.btntatto);
+        answer(editor, ghosts -> tap(ghosts, R.id.btnBack));
+        assertEquals(2, layers.getChildCount());
+    }
+
+    @Test
     public void pickedPhotoOpensTheCropScreenWhoseBackLeadsHome() throws Exception {
         Activity editor = editor(new File(files, "p.jpg"));
         Uri picked = MediaStandIn.install().add(photo(new File(files, "Cats/c.jpg"), 60, 40), "Cats", 1);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -89,5 +90,23 @@ public class SaveGalleryTest {
 
         tap(gallery, R.id.back_main);
         assertEquals(MainActivity.class.getName(), next(gallery).getComponent().getClassName());
+    }
+
+    @Test
+    public void galleryWithoutFolderIsEmptyAndVanishedFileIsNotDeleted() throws Exception {
+        Activity main = StartScreenTest.launcher();
+        tap(main, R.id.TattooGalBtn);
+        assertEquals(0, ((GridView) open(next(main)).findViewById(R.id.gridView1)).getAdapter().getCount());
+
+        File only = photo(new File(saved, "one.jpg"), 40, 30);
+        tap(main, R.id.TattooGalBtn);
+        Activity gallery = open(next(main));
+        GridView grid = gallery.findViewById(R.id.gridView1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity display = open(next(gallery));
+        only.delete();
+        tap(display, R.id.delete_icon);
+        assertEquals("file not Deleted ", ShadowToast.getTextOfLatestToast());
+        assertFalse(display.isFinishing());
     }
 }

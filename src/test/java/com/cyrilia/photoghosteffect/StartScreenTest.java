@@ -60,16 +60,20 @@ public class StartScreenTest {
         assertEquals(GhostGalleryActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    @Test
-    public void cameraPhotoIsCroppedIntoTheEditor() throws Exception {
+    /** A stand-in camera app that takes ACTION_IMAGE_CAPTURE. */
+    private static void installCamera() {
         // A device whose public Pictures folder lies in its external storage, as on a phone.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        // A stand-in camera app that takes ACTION_IMAGE_CAPTURE.
         ComponentName camera = new ComponentName("org.example.camera", "org.example.camera.Capture");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
+    }
+
+    @Test
+    public void cameraPhotoIsCroppedIntoTheEditor() throws Exception {
+        installCamera();
         Activity main = launcher();
         tap(main, R.id.CameraBtn);
 
@@ -97,11 +101,19 @@ public class StartScreenTest {
     }
 
     @Test
-    public void cameraWithoutCameraAppShowsToast() {
+    public void cameraWithoutCameraAppOrPicturesFolderShowsToast() throws Exception {
         Activity main = launcher();
         tap(main, R.id.CameraBtn);
         assertEquals("no camera found", ShadowToast.getTextOfLatestToast());
         assertNull(next(main));
+
+        // A file where the photo folder should be: no photo file can be made, the albums open.
+        installCamera();
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                main.getString(R.string.image_directory)).createNewFile();
+        tap(main, R.id.CameraBtn);
+        assertEquals("Pease Give Permission for External Storage...", ShadowToast.getTextOfLatestToast());
+        assertEquals(AlbumSelectActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
@@ -123,5 +135,10 @@ public class StartScreenTest {
         Activity albumCrop = open(new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class));
         tap(albumCrop, R.id.back);
         assertEquals(MainActivity.class.getName(), next(albumCrop).getComponent().getClassName());
+
+        Activity editor = EditorTest.editor(photo);
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        assertEquals(MainActivity.class.getName(), next(editor).getComponent().getClassName());
     }
 }
