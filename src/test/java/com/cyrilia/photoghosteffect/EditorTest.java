@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -95,31 +96,38 @@ public class EditorTest {
         FrameLayout layers = editor.findViewById(R.id.fl_Editor);
         GalleryImage first = (GalleryImage) layers.getChildAt(1);
         GalleryImage second = (GalleryImage) layers.getChildAt(2);
-        Screens.drag(second, 30, 20);
+        // Touches go to the editor's layout, which hands them to the overlay under the finger.
+        Screens.drag(layers, 20, 20, 100, 190);
         assertEquals(2, GhostSettings.selectedIndex);
         assertTrue(second.isSelected());
-        assertEquals(30f, second.getTranslationX(), 0.01);
-        assertEquals(20f, second.getTranslationY(), 0.01);
+        assertEquals(100f, second.getTranslationX(), 0.01);
+        assertEquals(190f, second.getTranslationY(), 0.01);
+        Screens.press(layers, 20, 20);
+        assertEquals(1, GhostSettings.selectedIndex);
+        assertTrue(first.isSelected());
+        assertFalse(second.isSelected());
 
         tap(editor, R.id.btnTrans);
         SeekBar slider = editor.findViewById(R.id.slider_view_seek_bar);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.sliderview).getVisibility());
         assertEquals(255, slider.getProgress());
         slider.setProgress(100);
-        assertEquals(100, second.getImageAlpha());
-        assertEquals(255, first.getImageAlpha());
-        assertEquals(Integer.valueOf(100), GhostSettings.colors.get(1));
+        assertEquals(100, first.getImageAlpha());
+        assertEquals(255, second.getImageAlpha());
+        assertEquals(Integer.valueOf(100), GhostSettings.colors.get(0));
         tap(editor, R.id.close);
         assertEquals(View.GONE, editor.findViewById(R.id.sliderview).getVisibility());
 
-        tap(editor, R.id.fl_Editor);
-        assertFalse(second.isSelected());
+        // Beside both ghosts the press reaches the layout itself, which deselects all.
+        Screens.press(layers, 300, 50);
+        assertFalse(first.isSelected());
         assertEquals(0, GhostSettings.selectedIndex);
     }
 
     @Test
     public void typedTextIsLaidOverThePhotoInTheChosenFont() throws Exception {
         Activity editor = editor(new File(files, "p.jpg"));
+        addGhost(editor, 0);
         tap(editor, R.id.btnText);
         answer(editor, text -> {
             EditText field = text.findViewById(R.id.editText1);
@@ -135,9 +143,15 @@ public class EditorTest {
             tap(text, R.id.btnDone);
         });
         FrameLayout layers = editor.findViewById(R.id.fl_Editor);
-        GhostTextView label = (GhostTextView) layers.getChildAt(1);
+        GhostTextView label = (GhostTextView) layers.getChildAt(2);
         assertEquals("Boo", label.getText().toString());
         assertEquals("DejaVuSerif.ttf", GhostSettings.fontName);
+        // The text covers only its own bounds: the ghost under it stays selectable beside it.
+        Screens.press(layers, 100, 100);
+        assertEquals(1, GhostSettings.selectedIndex);
+        Screens.press(layers, label.getWidth() / 2f, label.getHeight() / 2f);
+        assertTrue(label.isSelected());
+        assertEquals(0, GhostSettings.selectedIndex);
     }
 
     @Test
@@ -156,7 +170,7 @@ public class EditorTest {
     @Test
     public void pickedPhotoOpensTheCropScreenWhoseBackLeadsHome() throws Exception {
         Activity editor = editor(new File(files, "p.jpg"));
-        Uri picked = MediaStandIn.install().add(photo(new File(files, "Cats/c.jpg"), 60, 40), "Cats", 1);
+        Uri picked = MediaStandIn.install().add(photo(new File(files, "Cats/c.jpg"), 77, 123, Color.YELLOW), "Cats", 1);
         tap(editor, R.id.BtnPickImage);
         ShadowActivity.IntentForResult pick = Screens.nextForResult(editor);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -168,7 +182,7 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
         assertEquals(new File(files, "Cats/c.jpg").getAbsolutePath(), CropData.filePath);
         Bitmap shown = ((CropImageView) crop.findViewById(R.id.cropImageView)).getCroppedImage();
-        assertTrue(shown.getWidth() > 0);
+        Screens.assertCropOf(shown, 77, 123, Color.YELLOW);
         tap(crop, R.id.btnback);
         assertEquals(MainActivity.class.getName(), next(crop).getComponent().getClassName());
     }

@@ -1,5 +1,6 @@
 package com.cyrilia.photoghosteffect;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,26 +53,45 @@ public final class Screens {
         idle();
     }
 
-    /** A finger put down on the view, moved by (dx, dy), and lifted. */
-    public static void drag(View view, float dx, float dy) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10 + dx, 10 + dy, 0));
+    /** A finger put down on the view at (x, y), moved by (dx, dy), and lifted; the view's hit-testing routes it. */
+    public static void drag(View view, float x, float y, float dx, float dy) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         idle();
+    }
+
+    /** A finger put down on the view at (x, y) and lifted. */
+    public static void press(View view, float x, float y) {
+        drag(view, x, y, 0, 0);
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Writes a JPEG photo of the given size. */
+    /** Writes a blue JPEG photo of the given size. */
     public static File photo(File file, int width, int height) throws IOException {
+        return photo(file, width, height, Color.BLUE);
+    }
+
+    /** Writes a JPEG photo of the given size and colour. */
+    public static File photo(File file, int width, int height, int color) throws IOException {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+        bitmap.eraseColor(color);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** Asserts that the crop is of a photo of that size and colour: it keeps the photo's aspect and colour. */
+    public static void assertCropOf(Bitmap crop, int width, int height, int color) {
+        assertEquals((float) width / height, (float) crop.getWidth() / crop.getHeight(), 0.05);
+        int shown = crop.getPixel(crop.getWidth() / 2, crop.getHeight() / 2);
+        assertEquals(Color.red(color), Color.red(shown), 16);
+        assertEquals(Color.green(color), Color.green(shown), 16);
+        assertEquals(Color.blue(color), Color.blue(shown), 16);
     }
 }

@@ -83,6 +83,7 @@ public class StartScreenTest {
         assertEquals("com.cyrilia.photoghosteffect.fileprovider", output.getAuthority());
         assertTrue(output.getPath().matches(".*/IMG_\\d{8}_\\d{6}.*\\.jpg"));
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFFF8800);
         try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -91,7 +92,7 @@ public class StartScreenTest {
         Activity crop = open(next(main));
         assertTrue(crop instanceof Crop2Activity);
         Bitmap shown = ((CropImageView) crop.findViewById(R.id.cropImageView)).getCroppedImage();
-        assertTrue(shown.getWidth() > 0 && shown.getWidth() <= 300 && shown.getHeight() <= 200);
+        Screens.assertCropOf(shown, 300, 200, 0xFFFF8800);
         tap(crop, R.id.save);
 
         Activity editor = open(next(crop));

@@ -2,6 +2,7 @@ package com.cyrilia.photoghosteffect.overlay;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyrilia.photoghosteffect.R;
@@ -15,6 +16,9 @@ public class GhostTextView extends TextView {
 		super(context);
 		setBackgroundResource(R.drawable.overlay_frame);
 		setOnTouchListener(new OverlayTouch());
+		// Added to the editor's FrameLayout without params: it keeps its content's size.
+		setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setTypeFace(Typeface typeface) {
