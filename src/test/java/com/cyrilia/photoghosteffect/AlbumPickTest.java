@@ -39,7 +39,7 @@ public class AlbumPickTest {
     private Activity albumScreen() throws Exception {
         MediaStandIn media = MediaStandIn.install();
         media.add(photo(new File(files, "Beach/b1.jpg"), 120, 80), "Beach", 1);
-        media.add(photo(new File(files, "Cats/c1.jpg"), 60, 40), "Cats", 2);
+        media.add(photo(new File(files, "Cats/c1.jpg"), 1280, 960), "Cats", 2);
         media.add(photo(new File(files, "Cats/c2.jpg"), 90, 60), "Cats", 3);
         Activity main = StartScreenTest.launcher();
         tap(main, R.id.imageView1);
@@ -64,7 +64,8 @@ public class AlbumPickTest {
         Activity crop = open(next(photos));
         assertTrue(crop instanceof CropImageActivity);
         Bitmap shown = ((CropImageView) crop.findViewById(R.id.cropImageView)).getCroppedImage();
-        assertTrue(shown.getWidth() > 0 && shown.getWidth() <= 60 && shown.getHeight() <= 40);
+        // Decoded at half size, which still covers the 320x470 screen.
+        assertTrue(shown.getWidth() > 0 && shown.getWidth() <= 640 && shown.getHeight() <= 480);
         tap(crop, R.id.btnDone);
 
         Activity editor = open(next(crop));

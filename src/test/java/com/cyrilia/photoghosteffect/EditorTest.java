@@ -175,6 +175,9 @@ public class EditorTest {
         ShadowActivity.IntentForResult pick = Screens.nextForResult(editor);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(98, pick.requestCode);
+        // A pick that no provider answers still opens the crop screen.
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://none/1")));
+        assertTrue(open(next(editor)) instanceof Crop2Activity);
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
 
         Activity crop = open(next(editor));

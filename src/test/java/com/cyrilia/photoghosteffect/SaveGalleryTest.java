@@ -11,9 +11,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyrilia.photoghosteffect.gosteditor.DisplayImage;
 import com.cyrilia.photoghosteffect.gosteditor.GhostGalleryActivity;
@@ -42,11 +49,20 @@ public class SaveGalleryTest {
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
+    /** The Uri under which the app's FileProvider serves the file. */
+    private static Uri served(File file) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.cyrilia.photoghosteffect.fileprovider", file);
+    }
+
     @Test
     public void editedPhotoIsSavedAsJpegAndShared() throws Exception {
         Activity editor = EditorTest.editor(new File(RuntimeEnvironment.getApplication().getFilesDir(), "p.jpg"));
         EditorTest.addGhost(editor, 1);
+        EditorTest.addGhost(editor, 0);
+        View first = ((FrameLayout) editor.findViewById(R.id.fl_Editor)).getChildAt(1);
+        Screens.press(first, 5, 5);
         tap(editor, R.id.btnSave);
+        assertFalse(first.isSelected());
         Activity save = open(next(editor));
         assertTrue(save instanceof Save_ShareActivity);
 
@@ -60,13 +76,13 @@ public class SaveGalleryTest {
         assertEquals(editor.findViewById(R.id.fl_Editor).getHeight(), size.outHeight);
 
         tap(save, R.id.share_icon);
-        assertEquals(Uri.fromFile(files[0]), shared(save));
+        assertEquals(served(files[0]), shared(save));
     }
 
     @Test
     public void galleryShowsSharesAndDeletesSavedPictures() throws Exception {
         photo(new File(saved, "one.jpg"), 40, 30);
-        photo(new File(saved, "two.jpg"), 40, 30);
+        photo(new File(saved, "two.jpg"), 700, 1000);
         Activity main = StartScreenTest.launcher();
         tap(main, R.id.TattooGalBtn);
         Activity gallery = open(next(main));
@@ -77,9 +93,12 @@ public class SaveGalleryTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Activity display = open(next(gallery));
         assertTrue(display instanceof DisplayImage);
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) display.findViewById(R.id.displayimage)).getCurrentItem());
+        ViewPager pager = display.findViewById(R.id.displayimage);
+        assertEquals(1, pager.getCurrentItem());
+        // Halved, as that keeps it at least 470 high and 320 wide (the screen); again would not.
+        assertEquals(350, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
         tap(display, R.id.share_icon);
-        assertEquals(Uri.fromFile(second), shared(display));
+        assertEquals(served(second), shared(display));
         tap(display, R.id.back);
         assertEquals(GhostGalleryActivity.class.getName(), next(display).getComponent().getClassName());
 
@@ -96,12 +115,15 @@ public class SaveGalleryTest {
     public void galleryWithoutFolderIsEmptyAndVanishedFileIsNotDeleted() throws Exception {
         Activity main = StartScreenTest.launcher();
         tap(main, R.id.TattooGalBtn);
-        assertEquals(0, ((GridView) open(next(main)).findViewById(R.id.gridView1)).getAdapter().getCount());
+        GridView empty = open(next(main)).findViewById(R.id.gridView1);
+        assertEquals(0, empty.getAdapter().getCount());
 
         File only = photo(new File(saved, "one.jpg"), 40, 30);
         tap(main, R.id.TattooGalBtn);
         Activity gallery = open(next(main));
         GridView grid = gallery.findViewById(R.id.gridView1);
+        // Each gallery's grid keeps its own count.
+        assertEquals(0, empty.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity display = open(next(gallery));
         only.delete();

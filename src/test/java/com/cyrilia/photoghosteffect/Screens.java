@@ -11,12 +11,16 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 
 /** Drives the app as a user would: each screen is opened from the intent the one before sent. */
 public final class Screens {
@@ -24,6 +28,8 @@ public final class Screens {
     }
 
     public static <T extends Activity> T open(Intent intent) {
+        // The FileProvider keeps the folders it first saw, which were an earlier test's.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         try {
             @SuppressWarnings("unchecked")
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());

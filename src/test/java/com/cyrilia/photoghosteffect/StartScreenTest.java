@@ -4,6 +4,7 @@ import static com.cyrilia.photoghosteffect.Screens.next;
 import static com.cyrilia.photoghosteffect.Screens.open;
 import static com.cyrilia.photoghosteffect.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +33,12 @@ import com.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,6 +61,9 @@ public class StartScreenTest {
         assertEquals(AlbumSelectActivity.class.getName(), next(main).getComponent().getClassName());
         tap(main, R.id.TattooGalBtn);
         assertEquals(GhostGalleryActivity.class.getName(), next(main).getComponent().getClassName());
+        // Left, the screen no longer keeps the display bright.
+        Robolectric.buildActivity(MainActivity.class).setup().pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** A stand-in camera app that takes ACTION_IMAGE_CAPTURE. */
@@ -130,6 +136,11 @@ public class StartScreenTest {
         tap(crop, R.id.btnback);
         assertTrue(crop.isFinishing());
         assertNull(next(crop));
+        // Without a readable photo both crop screens still open.
+        CropData.pickedUri = null;
+        open(new Intent(RuntimeEnvironment.getApplication(), Crop2Activity.class));
+        SelectedImage.uri = Uri.parse(photo.getPath() + ".gone");
+        open(new Intent(RuntimeEnvironment.getApplication(), CropImageActivity.class));
 
         // The album's crop screen goes back to the start screen.
         SelectedImage.uri = Uri.parse(photo.getPath());

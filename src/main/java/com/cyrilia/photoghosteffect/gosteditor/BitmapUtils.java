@@ -7,7 +7,6 @@ import android.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -23,7 +22,9 @@ public class BitmapUtils {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			// This pass reads only the dimensions and allocates no pixels.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+			FileInputStream in = new FileInputStream(imageFile);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			
 			int imageHeight = options.outHeight;
 		    int imageWidth = options.outWidth;
@@ -40,8 +41,11 @@ public class BitmapUtils {
 		    BitmapFactory.Options out = new BitmapFactory.Options();
 		    out.inSampleSize = inSampleSize;
 			// A new stream is opened because the first decode already read the earlier one.
-			return BitmapFactory.decodeStream(new FileInputStream(imageFile), null, out);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(imageFile);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, out);
+			in.close();
+			return bitmap;
+		} catch (IOException e) {
 			return null;
 		}
 	}

@@ -87,8 +87,10 @@ public class Crop2Activity extends Activity {
 					screenHeight, screenWidth);
 			sourceBitmap = BitmapUtils.rotateByExif(tempFile, sourceBitmap);
 
-			// copy with true returns a mutable ARGB_8888 bitmap.
-			sourceBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+			// copy with true returns a mutable ARGB_8888 bitmap. A missing or unreadable temp.jpg
+			// leaves the crop view empty.
+			if (sourceBitmap != null)
+				sourceBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
 
 		cropView.setImageBitmap(sourceBitmap);

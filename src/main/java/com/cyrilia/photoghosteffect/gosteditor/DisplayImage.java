@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,6 +17,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyrilia.photoghosteffect.R;
@@ -80,10 +79,10 @@ public class DisplayImage extends Activity {
 			imageView.setScaleType(ScaleType.CENTER);
 			ll.add(imageView);
 
-			// Default options decode each file at full size.
-			BitmapFactory.Options bfo = new BitmapFactory.Options();
-			Bitmap bMap = BitmapFactory.decodeFile(
-					GhostGalleryActivity.imageFiles[i].toString(), bfo);
+			// Each file is decoded scaled to the screen, as the crop screens do.
+			Bitmap bMap = BitmapUtils.decodeSampledBitmap(GhostGalleryActivity.imageFiles[i],
+					getResources().getDisplayMetrics().heightPixels,
+					getResources().getDisplayMetrics().widthPixels);
 
 			imageView.setImageBitmap(bMap);
 
@@ -165,7 +164,10 @@ public class DisplayImage extends Activity {
 						emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,appName);
 
 						final File photoFile = new File(GhostGalleryActivity.imageFiles[position].toString());
-						android.net.Uri imageUri = Uri.fromFile(photoFile);
+						// Another app may read it only through the FileProvider, with a read grant.
+						android.net.Uri imageUri = FileProvider.getUriForFile(DisplayImage.this,
+								getPackageName() + ".fileprovider", photoFile);
+						emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 						emailIntent.setType("image/jpg");
 

@@ -149,11 +149,9 @@ public class GhostEdiitorActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				// The current ghost is deselected before the layout is drawn into the cache, so
-				// the snapshot shows it unselected.
-				if (currentTattoo != null) {
-					currentTattoo.deselect();
-				}
+				// Every overlay is deselected before the layout is drawn into the cache, so the
+				// snapshot shows no selection frame.
+				refreshTattoos();
 				editorLayout.setDrawingCacheEnabled(true);
 
 				// createBitmap copies the cache before it is disabled, because disabling the
@@ -275,14 +273,18 @@ public class GhostEdiitorActivity extends Activity {
 			Cursor cursor = this.getContentResolver().query(selectedImage,
 					filePathColumn, null, null, null);
 
-			cursor.moveToFirst();
-
-			CropData.filePath = cursor.getString(cursor
-					.getColumnIndex(filePathColumn[0]));
+			// A provider may answer with no cursor, no row or no DATA column: the path is then
+			// unknown, and the crop screen reads the Uri.
+			CropData.filePath = null;
+			if (cursor != null && cursor.moveToFirst()
+					&& cursor.getColumnIndex(filePathColumn[0]) >= 0)
+				CropData.filePath = cursor.getString(cursor
+						.getColumnIndex(filePathColumn[0]));
 
 			CropData.pickedUri = selectedImage;
 
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 
 			Intent intent2 = new Intent(GhostEdiitorActivity.this,
 					Crop2Activity.class);
@@ -331,6 +333,7 @@ public class GhostEdiitorActivity extends Activity {
 							"tattoo/" + GhostSettings.text);
 
 					Drawable d = Drawable.createFromStream(is, null);
+					is.close();
 					currentTattoo.setImageDrawable(d);
 					currentTattoo.setOwnerId(GhostSettings.text);
 
@@ -442,10 +445,10 @@ public class GhostEdiitorActivity extends Activity {
 		screenHeight = metrics.heightPixels - (44);
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The wake lock is reference counted by default. onCreate and onResume each acquire it,
-		// and onPause and onDestroy each release it, so a full create-to-destroy cycle ends at
-		// zero.
+		// onCreate and onResume each acquire the wake lock, and onPause and onDestroy each release
+		// it. It is not reference counted, so it is let go whenever the editor pauses.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 
 		tempFile = (Environment.MEDIA_MOUNTED.equals(Environment

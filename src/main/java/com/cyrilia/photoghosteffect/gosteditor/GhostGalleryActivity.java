@@ -52,7 +52,7 @@ public class GhostGalleryActivity extends Activity {
 
 	/**
 	 * Lists "Ghost In Photo" under external storage. If it is not a directory, imagePaths stays
-	 * empty and imageFiles keeps its previous value.
+	 * empty and imageFiles keeps its previous value; if it cannot be listed, imagePaths stays empty.
 	 */
 	public void loadImageFiles() {
 		File file = new File(Environment.getExternalStorageDirectory(),
@@ -63,7 +63,7 @@ public class GhostGalleryActivity extends Activity {
 
 			// imagePaths follows imageFiles order, so a grid position maps to the same index in
 			// imageFiles.
-			for (int i = 0; i < imageFiles.length; i++) {
+			for (int i = 0; imageFiles != null && i < imageFiles.length; i++) {
 				imagePaths.add(imageFiles[i].getAbsolutePath());
 			}
 

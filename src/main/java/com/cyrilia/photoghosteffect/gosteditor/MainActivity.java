@@ -202,8 +202,10 @@ public class MainActivity extends Activity {
 		PowerManager manager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		if (imageDirectory == null || TextUtils.isEmpty(imageDirectory))
 			imageDirectory = getString(R.string.image_directory);
-		// SCREEN_BRIGHT_WAKE_LOCK keeps the screen on at full brightness while it is held.
+		// SCREEN_BRIGHT_WAKE_LOCK keeps the screen on at full brightness while it is held. Not
+		// reference counted, so the one release in onPause undoes both acquires.
 		wakeLock = manager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "lock");
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -232,7 +234,6 @@ public class MainActivity extends Activity {
 		super.onResume();
 		if (wakeLock != null)
 			wakeLock.acquire();
-		super.onPause();
 	}
 	
 }

@@ -3,12 +3,13 @@ package com.cyrilia.photoghosteffect.gosteditor;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.cyrilia.photoghosteffect.R;
 import com.cyrilia.photoghosteffect.croperview.CropData;
@@ -52,7 +53,9 @@ public class Save_ShareActivity extends Activity {
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 				share.setType("image/jpg");
-				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
+				share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Save_ShareActivity.this,
+						getPackageName() + ".fileprovider", savedFile));
+				share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(share, "Share Image"));
 			}
 		});

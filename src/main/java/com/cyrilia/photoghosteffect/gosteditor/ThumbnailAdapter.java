@@ -30,17 +30,18 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 	/**
 	 * This constructor leaves inflater unset, so getView needs an adapter built with a path list.
+	 * It counts the paths of the adapter built last.
 	 */
 	public ThumbnailAdapter(Context context) {
 		this.context = context;
+		this.paths = allPaths;
 	}
 	public ThumbnailAdapter(Context context, ArrayList<String> paths) {
 		this.inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 		this.paths = paths;
-		// allPaths is static and gives the count, while getView reads paths, so both must refer to
-		// the same list.
+		// allPaths is static and hands this list to adapters built without one.
 		allPaths = paths;
 	}
 
@@ -51,7 +52,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return allPaths.size();
+		return paths.size();
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.cyrilia.photoghosteffect.Gallery.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -94,10 +93,10 @@ public class CropImageActivity extends Activity {
         packageName = getPackageName();
         isFromCrop = Boolean.valueOf(getIntent().getBooleanExtra("isFromCrop", false));
         // A selected gallery image wins. Its URI was parsed from a plain file path, so toString
-        // gives that path back for decodeFile.
+        // gives that path back. Like temp.jpg, it is decoded scaled to the screen.
         if (SelectedImage.uri != null) {
             imageUri = SelectedImage.uri;
-            bitmap = BitmapFactory.decodeFile(imageUri.toString());
+            bitmap = BitmapUtils.decodeSampledBitmap(new File(imageUri.toString()), screenHeight, screenWidth);
         } else {
             // Without external storage, temp.jpg is looked for in the app's private files
             // directory.
@@ -109,8 +108,10 @@ public class CropImageActivity extends Activity {
             bitmap = BitmapUtils.decodeSampledBitmap(tempFile, screenHeight, screenWidth);
             bitmap = BitmapUtils.rotateByExif(tempFile, bitmap);
         }
-        // The crop view gets a mutable ARGB_8888 copy, not the decoded bitmap itself.
-        bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        // The crop view gets a mutable ARGB_8888 copy, not the decoded bitmap itself; an
+        // unreadable photo leaves it empty.
+        if (bitmap != null)
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         cropView.setImageBitmap(bitmap);
         super.onCreate(savedInstanceState);
     }
