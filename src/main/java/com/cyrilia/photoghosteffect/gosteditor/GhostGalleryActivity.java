@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
@@ -103,8 +104,8 @@ public class GhostGalleryActivity extends Activity {
 		emptyText.setVisibility(View.GONE);
 
 		displayOptions = new DisplayImageOptions.Builder()
-				.showImageOnLoading(0).showImageForEmptyUri(-16711936)
-				.showImageOnFail(-16777216).cacheInMemory(true)
+				.showImageOnLoading(0).showImageForEmptyUri(Color.GREEN)
+				.showImageOnFail(Color.BLACK).cacheInMemory(true)
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 

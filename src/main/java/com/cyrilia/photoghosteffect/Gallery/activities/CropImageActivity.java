@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.edmodo.cropper.CropImageView;
@@ -73,7 +75,7 @@ public class CropImageActivity extends Activity {
         // Leaving the crop screen goes back to MainActivity, not the gallery screen that opened
         // it.
         Intent in = new Intent(this, MainActivity.class);
-        in.addFlags(335544320);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(in);
         finish();
     }
@@ -81,9 +83,9 @@ public class CropImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // Window flags and the feature request come before setContentView, because a window
         // feature cannot be requested once content is set.
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
-        requestWindowFeature(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lay_crop_image);
         initViews();
         lockTheme = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("lock_theme", 0);
@@ -100,7 +102,7 @@ public class CropImageActivity extends Activity {
         } else {
             // Without external storage, temp.jpg is looked for in the app's private files
             // directory.
-            if ("mounted".equals(Environment.getExternalStorageState()))
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
                 tempFile = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
             else
                 tempFile = new File(getFilesDir(), "temp.jpg");

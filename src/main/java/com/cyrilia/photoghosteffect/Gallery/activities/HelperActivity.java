@@ -1,5 +1,7 @@
 package com.cyrilia.photoghosteffect.Gallery.activities;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,7 +11,7 @@ import androidx.core.content.ContextCompat;
 public class HelperActivity extends AppCompatActivity {
     protected View mainView;
     private final int maxRetries = 4;
-    private final String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     protected void setMainView(View view) {
         mainView = view;
@@ -29,7 +31,7 @@ public class HelperActivity extends AppCompatActivity {
      * onRequestPermissionsResult under code 1000.
      */
     protected void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             onStorageGranted();
         } else {
             ActivityCompat.requestPermissions(this, permissions, 1000);
@@ -40,7 +42,7 @@ public class HelperActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Only the first result is read, since one permission is requested. An empty result, as
         // from a cancelled request, counts as denied.
-        if (i != 1000 || iArr.length == 0 || iArr[0] == -1) {
+        if (i != 1000 || iArr.length == 0 || iArr[0] == PackageManager.PERMISSION_DENIED) {
             handlePermissionDenied();
         } else {
             onStorageGranted();
@@ -48,7 +50,7 @@ public class HelperActivity extends AppCompatActivity {
     }
 
     private void requestStoragePermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             onPermissionRationale();
         } else {
             onPermissionDenied();
