@@ -61,8 +61,6 @@ public class Crop2Activity extends Activity {
 		// Stored globally. It is null when the caller passes no "camera" extra.
 		CropData.cameraSource = getIntent().getStringExtra("camera");
 
-		String isFrom = CropData.cameraSource;
-
 		// A picked gallery Uri takes priority. Otherwise the photo is read from temp.jpg, which is
 		// on external storage when it is mounted and in app-private files when it is not.
 		if (CropData.pickedUri != null) {
@@ -129,7 +127,7 @@ public class Crop2Activity extends Activity {
 				// fromMain is true when the editor's pick flow opened this screen. In that case
 				// back restarts MainActivity with CLEAR_TOP, which drops the activities above it.
 				// Otherwise back just closes this screen.
-				if (fromMain == true) {
+				if (fromMain) {
 					finish();
 					Intent main = new Intent(Crop2Activity.this,
 							MainActivity.class);

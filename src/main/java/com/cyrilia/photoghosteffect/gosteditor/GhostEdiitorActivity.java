@@ -18,7 +18,6 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -182,9 +181,8 @@ public class GhostEdiitorActivity extends Activity {
 							Toast.LENGTH_LONG).show();
 				} else if (GhostSettings.selectedIndex != 0) {
 					transparencySlider
-							.setProgress((GhostSettings.colors
-									.get(GhostSettings.selectedIndex - 1))
-									.intValue());
+							.setProgress(GhostSettings.colors
+									.get(GhostSettings.selectedIndex - 1));
 
 					mainView.setVisibility(View.GONE);
 					sliderContainer.setVisibility(View.VISIBLE);
@@ -239,11 +237,6 @@ public class GhostEdiitorActivity extends Activity {
 	}
 
 	public void setupEditorImage() {
-		Display display = getWindowManager().getDefaultDisplay();
-		int width = display.getWidth();
-		int height = display.getHeight();
-		baseBitmap = MainActivity.selectedBitmap;
-
 		baseBitmap = MainActivity.selectedBitmap;
 		// Shows the crop from CropData, not baseBitmap.
 		mainImageView.setImageBitmap(CropData.croppedBitmap);
@@ -421,8 +414,8 @@ public class GhostEdiitorActivity extends Activity {
 
 		appName = getResources().getString(R.string.app_name);
 
-		mainView = (View) findViewById(R.id.main);
-		sliderContainer = (View) findViewById(R.id.sliderview);
+		mainView = findViewById(R.id.main);
+		sliderContainer = findViewById(R.id.sliderview);
 		editorLayout = (FrameLayout) findViewById(R.id.fl_Editor);
 
 		initViews();
@@ -442,7 +435,7 @@ public class GhostEdiitorActivity extends Activity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
-		screenHeight = metrics.heightPixels - (44);
+		screenHeight = metrics.heightPixels - 44;
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		// onCreate and onResume each acquire the wake lock, and onPause and onDestroy each release

@@ -1,7 +1,6 @@
 package com.cyrilia.photoghosteffect.gosteditor;
 
 import android.app.Activity;
-import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -42,9 +41,7 @@ public class GhostGridActivity extends Activity {
 	}
 	
 	private String[] listAssets(String assetsfolder) throws IOException {
-        AssetManager assetManager = this.getAssets();
-        String[] assetsstring = assetManager.list(assetsfolder);
-        return assetsstring;
+        return getAssets().list(assetsfolder);
     }
 
 	@Override

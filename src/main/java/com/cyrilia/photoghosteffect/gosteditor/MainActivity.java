@@ -211,7 +211,6 @@ public class MainActivity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels - 44;
-		Environment.getExternalStorageState();
 		bindViews();
 	}
 

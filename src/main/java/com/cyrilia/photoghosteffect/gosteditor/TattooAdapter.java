@@ -60,7 +60,7 @@ public class TattooAdapter extends BaseAdapter {
 				.denyCacheImageMultipleSizesInMemory()
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.defaultDisplayImageOptions((DisplayImageOptions) null)
+				.defaultDisplayImageOptions(null)
 				.build();
 		// Set up the shared image loader used by getView
 		ImageLoader.getInstance().init(config);

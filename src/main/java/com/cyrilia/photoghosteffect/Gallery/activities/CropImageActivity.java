@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -36,12 +35,11 @@ public class CropImageActivity extends Activity {
     int lockTheme;
     private File tempFile;
     private DisplayMetrics displayMetrics;
-    Boolean isFromCrop = Boolean.valueOf(false);
+    Boolean isFromCrop = false;
 
     void initViews() {
         cropView = (CropImageView) findViewById(R.id.cropImageView);
         cropView.setFixedAspectRatio(false);
-        new Handler();
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -93,7 +91,7 @@ public class CropImageActivity extends Activity {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         packageName = getPackageName();
-        isFromCrop = Boolean.valueOf(getIntent().getBooleanExtra("isFromCrop", false));
+        isFromCrop = getIntent().getBooleanExtra("isFromCrop", false);
         // A selected gallery image wins. Its URI was parsed from a plain file path, so toString
         // gives that path back. Like temp.jpg, it is decoded scaled to the screen.
         if (SelectedImage.uri != null) {
