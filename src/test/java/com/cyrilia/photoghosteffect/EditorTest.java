@@ -114,7 +114,7 @@ public class EditorTest {
         slider.setProgress(100);
         assertEquals(100, first.getImageAlpha());
         assertEquals(255, second.getImageAlpha());
-        assertEquals(Integer.valueOf(100), GhostSettings.colors.get(0));
+        assertEquals(Integer.valueOf(100), GhostSettings.transparencies.get(0));
         tap(editor, R.id.close);
         assertEquals(View.GONE, editor.findViewById(R.id.sliderview).getVisibility());
 

@@ -100,7 +100,7 @@ public class Crop2Activity extends Activity {
 		saveButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				try {
 					// The crop goes to the editor through CropData, not through an intent extra.

@@ -43,7 +43,7 @@ public class DisplayImage extends Activity {
 
 	Context context;
 
-	List<ImageView> ll;
+	List<ImageView> pages;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,14 +70,14 @@ public class DisplayImage extends Activity {
 
 		final ThumbnailAdapter gridViewAdapter = new ThumbnailAdapter(context);
 
-		ll = new ArrayList<ImageView>();
+		pages = new ArrayList<ImageView>();
 
 		// Item i reads GhostGalleryActivity.imageFiles[i], so that array needs at least getCount()
 		// entries.
 		for (int i = 0; i < gridViewAdapter.getCount(); i++) {
 			imageView = new ImageView(this);
 			imageView.setScaleType(ScaleType.CENTER);
-			ll.add(imageView);
+			pages.add(imageView);
 
 			// Each file is decoded scaled to the screen, as the crop screens do.
 			Bitmap bMap = BitmapUtils.decodeSampledBitmap(GhostGalleryActivity.imageFiles[i],
@@ -92,7 +92,7 @@ public class DisplayImage extends Activity {
 			backButton.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 					// Back reopens the gallery instead of returning, so the gallery rebuilds its
 					// file list from disk.
@@ -108,7 +108,7 @@ public class DisplayImage extends Activity {
 		}
 
 		viewPager = (ViewPager) findViewById(R.id.displayimage);
-		ImagePagerAdapter adapter = new ImagePagerAdapter(ll);
+		ImagePagerAdapter adapter = new ImagePagerAdapter(pages);
 		viewPager.setAdapter(adapter);
 
 		viewPager.setCurrentItem(CropData.selectedPosition);
@@ -116,12 +116,12 @@ public class DisplayImage extends Activity {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 
 			// Rebinds the delete and share buttons to the file of the page in view
 			@Override
-			public void onPageScrolled(final int position, float arg1, int arg2) {
+			public void onPageScrolled(final int position, float positionOffset, int positionOffsetPixels) {
 
 				ImageView deletefile = (ImageView) findViewById(R.id.delete_icon);
 
@@ -159,28 +159,28 @@ public class DisplayImage extends Activity {
 						String appName = getResources().getString(
 								R.string.app_name);
 
-						final Intent emailIntent = new Intent(
+						final Intent shareIntent = new Intent(
 								android.content.Intent.ACTION_SEND);
-						emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,appName);
+						shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,appName);
 
 						final File photoFile = new File(GhostGalleryActivity.imageFiles[position].toString());
 						// Another app may read it only through the FileProvider, with a read grant.
 						android.net.Uri imageUri = FileProvider.getUriForFile(DisplayImage.this,
 								getPackageName() + ".fileprovider", photoFile);
-						emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+						shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-						emailIntent.setType("image/jpg");
+						shareIntent.setType("image/jpg");
 
-						emailIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
+						shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 
-						startActivity(Intent.createChooser(emailIntent,"Share Image"));
+						startActivity(Intent.createChooser(shareIntent,"Share Image"));
 
 					}
 				});
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

@@ -85,7 +85,7 @@ public class GhostEdiitorActivity extends Activity {
 					GhostSettings.images
 							.get(GhostSettings.selectedIndex - 1)
 							.setTransparency(progress);
-					GhostSettings.colors.set(GhostSettings.selectedIndex - 1,
+					GhostSettings.transparencies.set(GhostSettings.selectedIndex - 1,
 							progress);
 				}
 			} catch (Exception e) {
@@ -115,7 +115,7 @@ public class GhostEdiitorActivity extends Activity {
 		transparencySlider = (SeekBar) findViewById(R.id.slider_view_seek_bar);
 		transparencySlider.setOnSeekBarChangeListener(transparencyListener);
 		// Range 0 to 255, starting at 255, which is the value every new overlay gets in
-		// GhostSettings.colors.
+		// GhostSettings.transparencies.
 		transparencySlider.setMax(255);
 		transparencySlider.setProgress(255);
 
@@ -126,7 +126,7 @@ public class GhostEdiitorActivity extends Activity {
 		close_slider.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mainView.setVisibility(View.VISIBLE);
 				sliderContainer.setVisibility(View.GONE);
 
@@ -172,7 +172,7 @@ public class GhostEdiitorActivity extends Activity {
 		transparency.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Needs at least one ghost and more than one child in editorLayout.
 				if (!(GhostSettings.images.size() > 0 && editorLayout
 						.getChildCount() > 1)) {
@@ -181,7 +181,7 @@ public class GhostEdiitorActivity extends Activity {
 							Toast.LENGTH_LONG).show();
 				} else if (GhostSettings.selectedIndex != 0) {
 					transparencySlider
-							.setProgress(GhostSettings.colors
+							.setProgress(GhostSettings.transparencies
 									.get(GhostSettings.selectedIndex - 1));
 
 					mainView.setVisibility(View.GONE);
@@ -332,12 +332,12 @@ public class GhostEdiitorActivity extends Activity {
 
 					// Incremented before setId, so ids start at 1 after onCreate resets it. Images
 					// and text overlays share the counter, so their ids never collide.
-					GhostSettings.selectedPosition++;
-					currentTattoo.setId(GhostSettings.selectedPosition);
+					GhostSettings.lastOverlayId++;
+					currentTattoo.setId(GhostSettings.lastOverlayId);
 					GhostSettings.images.add(currentTattoo);
 
 					// Each new overlay starts fully opaque at 255.
-					GhostSettings.colors.add(Integer.valueOf(255));
+					GhostSettings.transparencies.add(Integer.valueOf(255));
 
 					editorLayout.addView(currentTattoo);
 					GhostSettings.selectedIndex = 0;
@@ -358,8 +358,8 @@ public class GhostEdiitorActivity extends Activity {
 				if (GhostSettings.text != null
 						&& GhostSettings.text.length() > 0) {
 
-					GhostSettings.selectedPosition++;
-					tattoo.setId(GhostSettings.selectedPosition);
+					GhostSettings.lastOverlayId++;
+					tattoo.setId(GhostSettings.lastOverlayId);
 
 					tattoo.setTypeFace(Typeface.createFromAsset(getAssets(),
 							"tattoofont/" + GhostSettings.fontName));
@@ -368,7 +368,7 @@ public class GhostEdiitorActivity extends Activity {
 
 					tattoo.setText(GhostSettings.text);
 					GhostSettings.overlays.add(tattoo);
-					GhostSettings.colors.add(Integer.valueOf(255));
+					GhostSettings.transparencies.add(Integer.valueOf(255));
 					editorLayout.addView(tattoo);
 					GhostSettings.selectedIndex = 0;
 					onTattooListChanged();
@@ -430,7 +430,7 @@ public class GhostEdiitorActivity extends Activity {
 		// These lists are static and outlive each editor instance, so they are emptied on every
 		// create.
 		GhostSettings.images.clear();
-		GhostSettings.colors.clear();
+		GhostSettings.transparencies.clear();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -449,7 +449,7 @@ public class GhostEdiitorActivity extends Activity {
 				Environment.getExternalStorageDirectory(), "temp_photo.jpg")
 				: new File(getFilesDir(), "temp_photo.jpg");
 		// Restarts overlay ids at 1 for this editor.
-		GhostSettings.selectedPosition = 0;
+		GhostSettings.lastOverlayId = 0;
 		setupEditorImage();
 
 	}
@@ -486,7 +486,7 @@ public class GhostEdiitorActivity extends Activity {
 		tattooBtn.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// editorLayout is resized to the image view's size at click time, before the ghost
 				// grid opens.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mainImageView.getWidth(), mainImageView.getHeight());

@@ -94,10 +94,10 @@ public class GhostGalleryActivity extends Activity {
 
 		appName = getResources().getString(R.string.app_name);
 
-		TextView editorTXT = (TextView) findViewById(R.id.textView11);
+		TextView titleText = (TextView) findViewById(R.id.textView11);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"AvenirLTStd-Medium.otf");
-		editorTXT.setTypeface(font);
+		titleText.setTypeface(font);
 
 		initImageLoader(getApplicationContext());
 		emptyText = (TextView) findViewById(R.id.textView2);

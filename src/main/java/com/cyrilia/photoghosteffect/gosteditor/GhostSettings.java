@@ -12,8 +12,8 @@ public class GhostSettings {
 	public static String text = "";
 	public static ArrayList<GalleryImage> images = new ArrayList<GalleryImage>();
 	public static int selectedIndex = 0;
-	public static int selectedPosition = 0;
-	public static ArrayList<Integer> colors = new ArrayList<Integer>();
+	public static int lastOverlayId = 0;
+	public static ArrayList<Integer> transparencies = new ArrayList<Integer>();
 	public static ArrayList<GhostTextView> overlays = new ArrayList<GhostTextView>();
 	/**
 	 * Holds a file name inside the tattoofont asset folder, not a full path.

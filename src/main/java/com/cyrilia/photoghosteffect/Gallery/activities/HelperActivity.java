@@ -38,11 +38,11 @@ public class HelperActivity extends AppCompatActivity {
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result is read, since one permission is requested. An empty result, as
         // from a cancelled request, counts as denied.
-        if (i != 1000 || iArr.length == 0 || iArr[0] == PackageManager.PERMISSION_DENIED) {
+        if (requestCode != 1000 || grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
             handlePermissionDenied();
         } else {
             onStorageGranted();

@@ -38,7 +38,7 @@ abstract class CropHandler {
     }
 
     // Ratio of the rectangle obtained when the handled edges are moved to (x, y).
-    private float snapDistance(float x, float y) {
+    private float aspectRatio(float x, float y) {
         // Each handle is swapped in for the side it matches and the other three sides keep their
         // current coordinates, so the ratio reflects only this handler's move.
         return AspectRatioUtil.calculateAspectRatio(horizontalHandle == Edge.LEFT ?
@@ -56,9 +56,9 @@ abstract class CropHandler {
      * This reuses and changes the same pair that getPair returns, so callers holding it see the
      * new order.
      */
-    EdgePair selectHandles(float left, float top, float snapRadius) {
-        // Above the radius the horizontal handle leads; otherwise the vertical one does.
-        if (snapDistance(left, top) > snapRadius) {
+    EdgePair selectHandles(float x, float y, float targetAspectRatio) {
+        // Above the target ratio the horizontal handle leads; otherwise the vertical one does.
+        if (aspectRatio(x, y) > targetAspectRatio) {
             handlePair.primary = horizontalHandle;
             handlePair.secondary = verticalHandle;
         } else {
