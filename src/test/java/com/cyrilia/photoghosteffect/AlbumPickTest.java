@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** J3: album, photo, crop, editor. */
+/** Album, photo, crop, editor. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPickTest {
     private final File files = RuntimeEnvironment.getApplication().getFilesDir();

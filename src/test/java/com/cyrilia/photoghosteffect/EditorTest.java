@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.function.Consumer;
 
-/** J4 ghosts, J5 select, move and fade, J6 text, J7 another photo. */
+/** Ghosts: add, select, move and fade; text; another photo. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private final File files = RuntimeEnvironment.getApplication().getFilesDir();

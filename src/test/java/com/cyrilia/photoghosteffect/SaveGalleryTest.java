@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J8 save and share, J9 ghost gallery. */
+/** Save and share, ghost gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveGalleryTest {
     private final File saved = new File(Environment.getExternalStorageDirectory(), "Ghost In Photo");

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.OutputStream;
 
-/** J1 start screen, J2 camera, J10 back keys. */
+/** Start screen, camera, back keys. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
